@@ -9,7 +9,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Loads the banner and keeps two interstitials, each reloaded from its own listener's a()
+ * Loads the banner and keeps two interstitials, each reloaded from its own listener's onAdClosed()
  * callback. A caller that sets another listener on one replaces that reload, and after that only
  * nextInterstitial requests a new load.
  */
@@ -21,17 +21,17 @@ public class AdManager {
     public AdManager(Context context, View contentView) {
         AdView mainAdView = (AdView) contentView.findViewById(R.id.main_ad_view);
         AdRequest.Builder adRequest = new AdRequest.Builder()
-                .b("8FF6680EC9AC296C1D05ADB940206770")
-                .b("091A8598D12241AFE5D4C108AF61D612")
-                .b(("CBF0C252EB6686BD1D591661866DF74D"));
-        mainAdView.loadAd(adRequest.a());
+                .addTestDevice("8FF6680EC9AC296C1D05ADB940206770")
+                .addTestDevice("091A8598D12241AFE5D4C108AF61D612")
+                .addTestDevice(("CBF0C252EB6686BD1D591661866DF74D"));
+        mainAdView.loadAd(adRequest.build());
 
         // setup inter-ad series
         firstInterstitial = new InterstitialAd(context);
         firstInterstitial.setAdUnitId(context.getString(R.string.mInterstitialAd0));
         firstInterstitial.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 loadInterstitial(firstInterstitial);
             }
         });
@@ -41,7 +41,7 @@ public class AdManager {
         secondInterstitial.setAdUnitId(context.getString(R.string.mInterstitialAd1));
         secondInterstitial.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 loadInterstitial(secondInterstitial);
             }
         });
@@ -50,24 +50,24 @@ public class AdManager {
 
     private void loadInterstitial(InterstitialAd interstitial) {
         AdRequest.Builder adRequest = new AdRequest.Builder()
-                .b("8FF6680EC9AC296C1D05ADB940206770")
-                .b("091A8598D12241AFE5D4C108AF61D612")
-                .b(("CBF0C252EB6686BD1D591661866DF74D"));
-        interstitial.loadAd(adRequest.a());
+                .addTestDevice("8FF6680EC9AC296C1D05ADB940206770")
+                .addTestDevice("091A8598D12241AFE5D4C108AF61D612")
+                .addTestDevice(("CBF0C252EB6686BD1D591661866DF74D"));
+        interstitial.loadAd(adRequest.build());
 
     }
 
     /**
-     * Prefers the second interstitial. Any interstitial whose b() is false gets a fresh load
+     * Prefers the second interstitial. Any interstitial whose isLoaded() is false gets a fresh load
      * request. Returns null when both are false, and callers then carry on without one.
      */
     public InterstitialAd nextInterstitial() {
-        if (secondInterstitial.b()) {
+        if (secondInterstitial.isLoaded()) {
             return secondInterstitial;
         }
         loadInterstitial(secondInterstitial);
 
-        if(firstInterstitial.b()){
+        if(firstInterstitial.isLoaded()){
             return firstInterstitial;
         }
         loadInterstitial(firstInterstitial);

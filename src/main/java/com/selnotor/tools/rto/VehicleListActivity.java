@@ -26,9 +26,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.formats.j;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 
@@ -49,6 +51,8 @@ public class VehicleListActivity extends AppCompatActivity
         implements VehicleAdapter.OnVehicleActionListener, ConnectivityChecker.ConnectivityListener {
 
     String logTag = VehicleListActivity.class.getSimpleName() + ": ";
+    /** The RC status form; the JVM system property rcstatus.url points it elsewhere. */
+    String formUrl = System.getProperty("rcstatus.url", "https://parivahan.gov.in/rcdlstatus/?pur_cd=102");
 
     private ProgressDialog progressDialog;
     private int statusCode;
@@ -76,7 +80,7 @@ public class VehicleListActivity extends AppCompatActivity
     VehicleAdapter listAdapter;
 
     private List<Object> items = new ArrayList<>();
-    private List<j> nativeAds = new ArrayList<>();
+    private List<UnifiedNativeAd> nativeAds = new ArrayList<>();
     private AdLoader adLoader;
 
     AdManager adManager;
@@ -108,21 +112,21 @@ public class VehicleListActivity extends AppCompatActivity
                 // captcha dialog.
                 errorMessage = null;
                 try {
-                    h.a.a connection = h.a.c_2.a("https://parivahan.gov.in/rcdlstatus/?pur_cd=102");
-                    connection.a(h.a.a.c_2.GET);
-                    connection.a(60000);
-                    h.a.a.e_2 response = connection.a();
-                    cookies = response.a();
-                    Element document = response.e();
+                    Connection connection = Jsoup.connect(formUrl);
+                    connection.method(Connection.Method.GET);
+                    connection.timeout(60000);
+                    Connection.Response response = connection.execute();
+                    cookies = response.cookies();
+                    Element document = response.parse();
 
                     // The selector must match the page's class attribute exactly. When nothing
                     // matches, an error is recorded instead of an image.
-                    org.jsoup.nodes.k captchaElement = document.i("table[class=vahan-captcha inline-section] img[src]").c();
+                    Element captchaElement = document.select("table[class=vahan-captcha inline-section] img[src]").first();
                     if (captchaElement == null) {
                         Log.d("captcha", "Unable to find captcha...");
                         errorMessage = "error!";
                     } else {
-                        String captchaImageUrl = captchaElement.a("src");
+                        String captchaImageUrl = captchaElement.attr("src");
                         Log.d("captcha", captchaImageUrl);
 
                         InputStream is = new URL(captchaImageUrl).openStream();
@@ -131,17 +135,17 @@ public class VehicleListActivity extends AppCompatActivity
 
                     // The form field names are read from the live page and sent back unchanged by
                     // submitForm.
-                    formButtonName = document.i(
+                    formButtonName = document.select(
                             "button[class=ui-button ui-widget ui-state-default ui-corner-all ui-button-text-only]")
-                            .a("name");
+                            .attr("name");
                     Log.d("captcha", "formNumber: " + formButtonName);
 
-                    formLabelId = document.i("label[class=ui-outputlabel ui-widget]").a("for");
+                    formLabelId = document.select("label[class=ui-outputlabel ui-widget]").attr("for");
                     Log.d("captcha", "formNumber2: " + formLabelId);
 
                     // The ViewState ties the later POST to this page's server-side form state. It
                     // only pairs with the cookies stored above.
-                    viewState = document.i("input[name=javax.faces.ViewState]").a("value");
+                    viewState = document.select("input[name=javax.faces.ViewState]").attr("value");
                     Log.d("captcha", "viewState: " + viewState);
 
 
@@ -157,11 +161,11 @@ public class VehicleListActivity extends AppCompatActivity
                         if (errorMessage != null) {
                             androidx.appcompat.app.AlertDialog.Builder builder_error =
                                     new androidx.appcompat.app.AlertDialog.Builder(VehicleListActivity.this);
-                            builder_error.a(R.drawable.ic_error_outline_black_24dp);
-                            builder_error.b("Try again");
-                            builder_error.a(errorMessage);
-                            builder_error.b("OK", null);
-                            builder_error.c();
+                            builder_error.setIcon(R.drawable.ic_error_outline_black_24dp);
+                            builder_error.setTitle("Try again");
+                            builder_error.setMessage(errorMessage);
+                            builder_error.setPositiveButton("OK", null);
+                            builder_error.show();
                         } else {
                             final View captchaLayout = getLayoutInflater().inflate(R.layout.captcha_dialog, null);
                             ImageView captchaImageView = (ImageView) captchaLayout.findViewById(R.id.image);
@@ -189,11 +193,11 @@ public class VehicleListActivity extends AppCompatActivity
                                     if (captchaCode.equals("")) {
                                         androidx.appcompat.app.AlertDialog.Builder ecode =
                                                 new androidx.appcompat.app.AlertDialog.Builder(VehicleListActivity.this);
-                                        ecode.a(R.drawable.ic_error_outline_black_24dp);
-                                        ecode.b("Error");
-                                        ecode.a("Verification code is missing.");
-                                        ecode.b("OK", null);
-                                        ecode.c();
+                                        ecode.setIcon(R.drawable.ic_error_outline_black_24dp);
+                                        ecode.setTitle("Error");
+                                        ecode.setMessage("Verification code is missing.");
+                                        ecode.setPositiveButton("OK", null);
+                                        ecode.show();
                                     } else {
                                         // submitForm reads captchaCode from the field set above.
                                         submitForm();
@@ -224,28 +228,29 @@ public class VehicleListActivity extends AppCompatActivity
                     // substring(0, 6) does not throw on that path.
                     String str0 = vehicleNumber.substring(0, 6);
                     String str1 = vehicleNumber.substring(6);
-                    h.a.a loginConnection = h.a.c_2.a("https://parivahan.gov.in/rcdlstatus/?pur_cd=102");
-                    loginConnection.a("javax.faces.partial.ajax", "true");
-                    loginConnection.a("javax.faces.source: ", formButtonName);
-                    loginConnection.a("javax.faces.partial.execute", "@all");
-                    loginConnection.a("javax.faces.partial.render", "form_rcdl:pnl_show form_rcdl:pg_show form_rcdl:rcdl_pnl");
-                    loginConnection.a(formButtonName, formButtonName);
-                    loginConnection.a("form_rcdl", "form_rcdl");
-                    loginConnection.a("form_rcdl:tf_reg_no1", str0);
-                    loginConnection.a("form_rcdl:tf_reg_no2", str1);
+                    Connection loginConnection = Jsoup.connect(formUrl);
+                    loginConnection.data("javax.faces.partial.ajax", "true");
+                    loginConnection.data("javax.faces.source: ", formButtonName);
+                    loginConnection.data("javax.faces.partial.execute", "@all");
+                    loginConnection.data("javax.faces.partial.render", "form_rcdl:pnl_show form_rcdl:pg_show form_rcdl:rcdl_pnl");
+                    loginConnection.data(formButtonName, formButtonName);
+                    loginConnection.data("form_rcdl", "form_rcdl");
+                    loginConnection.data("form_rcdl:tf_reg_no1", str0);
+                    loginConnection.data("form_rcdl:tf_reg_no2", str1);
                     // The captcha value is keyed by the label's for attribute read in
                     // fetchCaptcha.
-                    loginConnection.a(formLabelId, captchaCode);
-                    loginConnection.a("javax.faces.ViewState", viewState);
-                    loginConnection.a(cookies);
-                    loginConnection.a(60000);
-                    resultDocument = loginConnection.b();
-                    responseDocument = loginConnection.c().e();
+                    loginConnection.data(formLabelId, captchaCode);
+                    loginConnection.data("javax.faces.ViewState", viewState);
+                    loginConnection.cookies(cookies);
+                    loginConnection.timeout(60000);
+                    resultDocument = loginConnection.post();
+                    // The reply body was read once by post(); parsing it again would throw.
+                    responseDocument = resultDocument;
                     Log.d("captcha", "vehicle no: " + str0 + str1);
-                    Log.d("captcha", "response: " + loginConnection.c().e().K());
+                    Log.d("captcha", "response: " + resultDocument.text());
                     Log.d("captcha", "captcha code: " + captchaCode);
 
-                    statusCode = loginConnection.c().l();
+                    statusCode = loginConnection.response().statusCode();
                     Log.d("captcha", "statusCode: " + statusCode);
                 } catch (Exception e) {
                     Log.d("captcha", e.getMessage());
@@ -260,37 +265,37 @@ public class VehicleListActivity extends AppCompatActivity
                         String info;
                         if (errorMessage != null) {
                             builder = new androidx.appcompat.app.AlertDialog.Builder(VehicleListActivity.this);
-                            builder.a(R.drawable.ic_error_outline_black_24dp);
-                            builder.b("Error try again");
+                            builder.setIcon(R.drawable.ic_error_outline_black_24dp);
+                            builder.setTitle("Error try again");
                             info = errorMessage;
-                            builder.a(info);
-                            builder.b("OK", null);
-                            builder.c();
+                            builder.setMessage(info);
+                            builder.setPositiveButton("OK", null);
+                            builder.show();
                         } else {
                             // The "Registering Authority:" text marks a successful lookup. Without
                             // it, the reply is handled as an error.
-                            elementInfo = h.a.c_2.b(resultDocument.K()).L().g("Registering Authority:").c();
+                            elementInfo = Jsoup.parse(resultDocument.text()).body().getElementsContainingOwnText("Registering Authority:").first();
                             if (elementInfo != null) {
                                 // "Registering Authority: XYZ" splits into "Registering Authority"
                                 // and " XYZ". The label gets its colon back and the value is
                                 // trimmed.
-                                String[] str0 = elementInfo.K().split(":");
+                                String[] str0 = elementInfo.text().split(":");
                                 details[1] = str0[0] + ":";
                                 details[2] = str0[1].trim();
                                 Log.d("captcha", "str0: " + details[1] + " " + details[2]);
-                                ArrayList<Element> elementInfo2 = h.a.c_2.b(resultDocument.K()).L().f("table");
+                                ArrayList<Element> elementInfo2 = Jsoup.parse(resultDocument.text()).body().getElementsByTag("table");
                                 // Only the first table on the page is read.
                                 if (elementInfo2.size() != 0) {
                                     // cells of all rows are stored one after another, starting at index 3
                                     int idx = 3;
-                                    for (Element element_e : elementInfo2.get(0).f("tr")) {
-                                        ArrayList<Element> elementInfo3 = element_e.f("td");
+                                    for (Element element_e : elementInfo2.get(0).getElementsByTag("tr")) {
+                                        ArrayList<Element> elementInfo3 = element_e.getElementsByTag("td");
                                         for (int i = 0; i < elementInfo3.size(); i++) {
-                                            String str1 = elementInfo3.get(i).K();
+                                            String str1 = elementInfo3.get(i).text();
                                             if (str1.equals(null) || str1.equals("")) {
                                                 details[idx] = "NOT AVAILABLE";
                                             } else {
-                                                details[idx] = elementInfo3.get(i).K();
+                                                details[idx] = elementInfo3.get(i).text();
                                             }
                                             Log.d("captcha", logTag + " data" + idx
                                                     + ": " + details[idx]);
@@ -302,27 +307,27 @@ public class VehicleListActivity extends AppCompatActivity
                                 // and rewrites the stored records.
                                 saveDetails(details);
                             } else {
-                                elementError = h.a.c_2.b(resultDocument.K()).L().e("ui-messages-error-detail").c();
+                                elementError = Jsoup.parse(resultDocument.text()).body().getElementsByClass("ui-messages-error-detail").first();
                                 // If there is no error detail element, the number is reported as
                                 // unknown. Otherwise the page's own message is shown.
                                 if (elementError == null) {
                                     builder = new androidx.appcompat.app.AlertDialog.Builder(VehicleListActivity.this);
-                                    builder.a(R.drawable.ic_error_outline_black_24dp);
-                                    builder.b("Error");
+                                    builder.setIcon(R.drawable.ic_error_outline_black_24dp);
+                                    builder.setTitle("Error");
                                     info = "Registration No. does not exist!!! You had entered no: " + vehicleNumber;
-                                    builder.a(info);
-                                    builder.b("OK", null);
-                                    builder.c();
+                                    builder.setMessage(info);
+                                    builder.setPositiveButton("OK", null);
+                                    builder.show();
                                 } else {
-                                    Element element_e = h.a.c_2.b(resultDocument.K()).L().e("ui-messages-error-detail").c();
-                                    Log.d("captcha", element_e.K() + "");
+                                    Element element_e = Jsoup.parse(resultDocument.text()).body().getElementsByClass("ui-messages-error-detail").first();
+                                    Log.d("captcha", element_e.text() + "");
                                     builder = new androidx.appcompat.app.AlertDialog.Builder(VehicleListActivity.this);
-                                    builder.a(R.mipmap.ic_launcher);
-                                    builder.b("Error");
-                                    info = element_e.K();
-                                    builder.a(info);
-                                    builder.b("OK", null);
-                                    builder.c();
+                                    builder.setIcon(R.mipmap.ic_launcher);
+                                    builder.setTitle("Error");
+                                    info = element_e.text();
+                                    builder.setMessage(info);
+                                    builder.setPositiveButton("OK", null);
+                                    builder.show();
 
                                 }
                             }
@@ -354,7 +359,7 @@ public class VehicleListActivity extends AppCompatActivity
             prefsEditor.commit();
         }
         int ii = 0;
-        for (int i = 0; i < listAdapter.getSize(); i++) {
+        for (int i = 0; i < listAdapter.getItemCount(); i++) {
             if (listAdapter.getItem(i) instanceof VahanRecord) {
                 String new_record = ((VahanRecord) listAdapter.getItem(i)).record;
                 prefsEditor.putString(vehicleLabel + ii, new_record);
@@ -397,15 +402,15 @@ public class VehicleListActivity extends AppCompatActivity
             public void onClick(View view) {
 
                 // The spinner covers the wait. When nextInterstitial returns one, the entry dialog
-                // opens from that interstitial's a() callback. Otherwise it opens at once. Setting
+                // opens from that interstitial's onAdClosed() callback. Otherwise it opens at once. Setting
                 // this listener replaces the reload listener AdManager installed.
                 showProgress();
                 adManager.interstitial = adManager.nextInterstitial();
                 if (adManager.interstitial != null) {
-                    adManager.interstitial.c();
+                    adManager.interstitial.show();
                     adManager.interstitial.setAdListener(new AdListener() {
                         @Override
-                        public void a() {
+                        public void onAdClosed() {
                             dismissProgress();
                             showEntryDialog();
                         }
@@ -459,7 +464,7 @@ public class VehicleListActivity extends AppCompatActivity
         }
 
         int offset = items.size();
-        for (j ad : nativeAds) {
+        for (UnifiedNativeAd ad : nativeAds) {
             items.add(offset++, ad);
         }
 
@@ -468,11 +473,11 @@ public class VehicleListActivity extends AppCompatActivity
     private void loadNativeAds() {
 
         AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.ad_unit_id));
-        builder.a(new j.b() {
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void a(j ad) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
                 nativeAds.add(ad);
-                if (!adLoader.a()) {
+                if (!adLoader.isLoading()) {
                     insertNativeAds();
                 }
             }
@@ -483,19 +488,19 @@ public class VehicleListActivity extends AppCompatActivity
             public void onAdFailedToLoad(int errorCode) {
                 Log.e("MainActivity", "The previous native ad failed to load. Attempting to"
                         + " load another.");
-                if (!adLoader.a()) {
+                if (!adLoader.isLoading()) {
                     insertNativeAds();
                 }
             }
-        }).a();
+        }).build();
         // Assigned before loadAds because both callbacks read adLoader. One ad is requested.
         adLoader = loader;
         loader.loadAds(new AdRequest.Builder()
-                .b("8FF6680EC9AC296C1D05ADB940206770")
-                .b("091A8598D12241AFE5D4C108AF61D612")
-                .b(("B0675672E284B927F02075934FD09900"))
-                .b(("CBF0C252EB6686BD1D591661866DF74D"))
-                .a(), 1);
+                .addTestDevice("8FF6680EC9AC296C1D05ADB940206770")
+                .addTestDevice("091A8598D12241AFE5D4C108AF61D612")
+                .addTestDevice(("B0675672E284B927F02075934FD09900"))
+                .addTestDevice(("CBF0C252EB6686BD1D591661866DF74D"))
+                .build(), 1);
 
     }
 
@@ -523,8 +528,8 @@ public class VehicleListActivity extends AppCompatActivity
         ed.setAdapter(adapter);
 
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-        builder.b(vrc);
-        final androidx.appcompat.app.AlertDialog d = builder.a();
+        builder.setView(vrc);
+        final androidx.appcompat.app.AlertDialog d = builder.create();
         Button submit = (Button) vrc.findViewById(R.id.submit);
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -580,10 +585,10 @@ public class VehicleListActivity extends AppCompatActivity
             fetchCaptcha();
         } else {
             androidx.appcompat.app.AlertDialog.Builder builder_error = new androidx.appcompat.app.AlertDialog.Builder(this);
-            builder_error.a(R.drawable.ic_error_outline_black_24dp);
-            builder_error.a("No Internet. Check your Internet connection.");
-            builder_error.b("OK", null);
-            builder_error.c();
+            builder_error.setIcon(R.drawable.ic_error_outline_black_24dp);
+            builder_error.setMessage("No Internet. Check your Internet connection.");
+            builder_error.setPositiveButton("OK", null);
+            builder_error.show();
         }
     }
 
@@ -608,7 +613,7 @@ public class VehicleListActivity extends AppCompatActivity
         String currentDateandTime = sdf.format(new Date());
         details[0] = "checked on: " + currentDateandTime;
         listAdapter.addItem(0, new VahanRecord(details));
-        for (int i = 0; i < listAdapter.getSize(); i++) {
+        for (int i = 0; i < listAdapter.getItemCount(); i++) {
             if (listAdapter.getItem(i) instanceof VahanRecord) {
                 prefsEditor.putString(vehicleLabel + i, ((VahanRecord) listAdapter.getItem(i)).record);
                 Log.d("captcha", "VehicleListActivity record" + i + " " + ((VahanRecord) listAdapter.getItem(i)).record);
