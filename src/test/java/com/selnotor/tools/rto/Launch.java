@@ -24,7 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Starts the app: mvn -q test -Dtest=Launch [-Dscreen=VehicleListActivity] [-Durl=...]. Prints
+ * Starts the app: mvn -q test -Dtest=Launch [-Dscreen=MainActivity] [-Durl=...]. Prints
  * the texts visible on screen and saves target/screens/SCREEN.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +34,7 @@ public class Launch {
     @Test
     @SuppressWarnings("unchecked")
     public void launch() throws Exception {
-        String screen = System.getProperty("screen", "VehicleListActivity");
+        String screen = System.getProperty("screen", "MainActivity");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(),
                 Class.forName("com.selnotor.tools.rto." + screen));
         if (System.getProperty("url") != null)
