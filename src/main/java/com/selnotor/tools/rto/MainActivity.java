@@ -21,6 +21,7 @@ import java.util.List;
  */
 public class MainActivity extends AppCompatActivity implements HomeAdapter.ItemClickListener {
     static final int VEHICLE_REQUEST = 1;
+    static final int TRIP_REQUEST = 3;
 
     private SharedPreferences prefs;
     HomeAdapter homeAdapter;
@@ -33,10 +34,11 @@ public class MainActivity extends AppCompatActivity implements HomeAdapter.ItemC
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         String vehicle = prefs.getString("home_vehicle", "");
+        String trip = prefs.getString("home_trip", "");
         List<Object> items = new ArrayList<>();
         items.add(vehicle.equals("") ? new VahanRecord() : new VahanRecord(vehicle.split(";")));
         items.add(new LicenseRecord());
-        items.add(new TripRecord());
+        items.add(trip.equals("") ? new TripRecord() : new TripRecord(trip.split(";")));
         items.add(new NewsItem("", "", "", ""));
         items.add("disclaimer");
 
@@ -52,6 +54,9 @@ public class MainActivity extends AppCompatActivity implements HomeAdapter.ItemC
         switch (id) {
             case R.id.vehicle_more_button:
                 startActivityForResult(new Intent(this, VehicleListActivity.class), VEHICLE_REQUEST);
+                break;
+            case R.id.trip_more_button:
+                startActivityForResult(new Intent(this, TripListActivity.class), TRIP_REQUEST);
                 break;
             case R.id.disclaimer:
                 new AlertDialog.Builder(this)
@@ -72,6 +77,9 @@ public class MainActivity extends AppCompatActivity implements HomeAdapter.ItemC
         if (requestCode == VEHICLE_REQUEST) {
             prefs.edit().putString("home_vehicle", home).apply();
             homeAdapter.setVehicle(new VahanRecord(home.split(";")));
+        } else if (requestCode == TRIP_REQUEST) {
+            prefs.edit().putString("home_trip", home).apply();
+            homeAdapter.setTrip(new TripRecord(home.split(";")));
         }
     }
 }
