@@ -21,6 +21,7 @@ import java.util.List;
  */
 public class MainActivity extends AppCompatActivity implements HomeAdapter.ItemClickListener {
     static final int VEHICLE_REQUEST = 1;
+    static final int LICENSE_REQUEST = 2;
     static final int TRIP_REQUEST = 3;
 
     private SharedPreferences prefs;
@@ -34,10 +35,11 @@ public class MainActivity extends AppCompatActivity implements HomeAdapter.ItemC
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         String vehicle = prefs.getString("home_vehicle", "");
+        String license = prefs.getString("home_license", "");
         String trip = prefs.getString("home_trip", "");
         List<Object> items = new ArrayList<>();
         items.add(vehicle.equals("") ? new VahanRecord() : new VahanRecord(vehicle.split(";")));
-        items.add(new LicenseRecord());
+        items.add(license.equals("") ? new LicenseRecord() : new LicenseRecord(license.split(";")));
         items.add(trip.equals("") ? new TripRecord() : new TripRecord(trip.split(";")));
         items.add(new NewsItem("", "", "", ""));
         items.add("disclaimer");
@@ -54,6 +56,9 @@ public class MainActivity extends AppCompatActivity implements HomeAdapter.ItemC
         switch (id) {
             case R.id.vehicle_more_button:
                 startActivityForResult(new Intent(this, VehicleListActivity.class), VEHICLE_REQUEST);
+                break;
+            case R.id.lic_more_button:
+                startActivityForResult(new Intent(this, LicenseListActivity.class), LICENSE_REQUEST);
                 break;
             case R.id.trip_more_button:
                 startActivityForResult(new Intent(this, TripListActivity.class), TRIP_REQUEST);
@@ -77,6 +82,9 @@ public class MainActivity extends AppCompatActivity implements HomeAdapter.ItemC
         if (requestCode == VEHICLE_REQUEST) {
             prefs.edit().putString("home_vehicle", home).apply();
             homeAdapter.setVehicle(new VahanRecord(home.split(";")));
+        } else if (requestCode == LICENSE_REQUEST) {
+            prefs.edit().putString("home_license", home).apply();
+            homeAdapter.setLicense(new LicenseRecord(home.split(";")));
         } else if (requestCode == TRIP_REQUEST) {
             prefs.edit().putString("home_trip", home).apply();
             homeAdapter.setTrip(new TripRecord(home.split(";")));
