@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,20 +34,16 @@ public class LicenseListActivityTest {
         return Robolectric.setupActivity(LicenseListActivity.class);
     }
 
-    private static View row(LicenseListActivity activity, int position) {
-        return ((RecyclerView) activity.findViewById(R.id.list)).findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void showsStoredRecordsAndDeleteRewritesTheKeys() {
         LicenseListActivity activity = openWithTwo();
         assertEquals("License search history", activity.getTitle().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.fab).getVisibility());
-        assertEquals("ANITA RAO", MainActivityTest.text(row(activity, 0), R.id.name));
-        assertEquals("MH1220150054321", MainActivityTest.text(row(activity, 1), R.id.num));
-        assertEquals("L12", MainActivityTest.text(row(activity, 1), R.id.label11));
+        assertEquals("ANITA RAO", MainActivityTest.text(MainActivityTest.card(activity, 0), R.id.name));
+        assertEquals("MH1220150054321", MainActivityTest.text(MainActivityTest.card(activity, 1), R.id.num));
+        assertEquals("L12", MainActivityTest.text(MainActivityTest.card(activity, 1), R.id.label11));
 
-        row(activity, 0).findViewById(R.id.delete_btn).performClick();
+        MainActivityTest.card(activity, 0).findViewById(R.id.delete_btn).performClick();
         assertEquals(record("RAHUL PATIL", "MH1220150054321"), prefs.getString("License0", ""));
         assertFalse(prefs.contains("License1"));
     }
@@ -56,7 +51,7 @@ public class LicenseListActivityTest {
     @Test
     public void setHomeShowsTheRecordOnTheHomeCard() {
         LicenseListActivity activity = openWithTwo();
-        row(activity, 1).findViewById(R.id.set_to_home_button).performClick();
+        MainActivityTest.card(activity, 1).findViewById(R.id.set_to_home_button).performClick();
         assertEquals(1, shadowOf(activity).getResultCode());
         String home = shadowOf(activity).getResultIntent().getStringExtra("home_str");
         assertEquals(record("RAHUL PATIL", "MH1220150054321"), home);

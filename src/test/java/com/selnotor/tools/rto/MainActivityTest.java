@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,7 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    static View card(MainActivity activity, int position) {
+    /** The row at position of the activity's list, scrolled into view. */
+    static View card(Activity activity, int position) {
         RecyclerView list = activity.findViewById(R.id.list);
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();

@@ -8,11 +8,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,13 +26,6 @@ public class TripListActivityTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = app.getSharedPreferences(app.getPackageName() + "_sms", 0);
-
-    private static View row(TripListActivity activity, int position) {
-        RecyclerView list = activity.findViewById(R.id.list);
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     /** Fills the open trip dialog with the values given (null keeps a field) and taps Save. */
     private static AlertDialog save(String... values) {
@@ -60,17 +51,17 @@ public class TripListActivityTest {
     public void addEditAndDeleteTrips() {
         TripListActivity activity = addTwo();
         assertEquals("Trip history", activity.getTitle().toString());
-        assertEquals("Nashik", ((TextView) row(activity, 0).findViewById(R.id.destination_title)).getText().toString());
-        assertEquals("12 km/ltr", ((TextView) row(activity, 1).findViewById(R.id.mileage)).getText().toString());
+        assertEquals("Nashik", MainActivityTest.text(MainActivityTest.card(activity, 0), R.id.destination_title));
+        assertEquals("12 km/ltr", MainActivityTest.text(MainActivityTest.card(activity, 1), R.id.mileage));
         assertEquals(((TripRecord) activity.listAdapter.getItem(1)).summary, prefs.getString("Trip1", ""));
 
-        row(activity, 1).findViewById(R.id.edit_button).performClick();
+        MainActivityTest.card(activity, 1).findViewById(R.id.edit_button).performClick();
         AlertDialog edit = save(null, null, "Thane", null, "25");
         assertEquals("250", ((TextView) edit.findViewById(R.id.distance)).getText().toString());
-        assertEquals("10 km/ltr", ((TextView) row(activity, 1).findViewById(R.id.mileage)).getText().toString());
+        assertEquals("10 km/ltr", MainActivityTest.text(MainActivityTest.card(activity, 1), R.id.mileage));
         assertEquals("Thane", new TripRecord(prefs.getString("Trip1", "").split(";")).destination);
 
-        row(activity, 0).findViewById(R.id.delete_button).performClick();
+        MainActivityTest.card(activity, 0).findViewById(R.id.delete_button).performClick();
         assertEquals("Thane", new TripRecord(prefs.getString("Trip0", "").split(";")).destination);
         assertFalse(prefs.contains("Trip1"));
     }
@@ -92,7 +83,7 @@ public class TripListActivityTest {
     @Test
     public void setHomeShowsTheTripOnTheHomeCard() {
         TripListActivity activity = addTwo();
-        row(activity, 1).findViewById(R.id.set_to_home_button).performClick();
+        MainActivityTest.card(activity, 1).findViewById(R.id.set_to_home_button).performClick();
         assertEquals(1, shadowOf(activity).getResultCode());
         String home = shadowOf(activity).getResultIntent().getStringExtra("home_str");
         assertEquals(((TripRecord) activity.listAdapter.getItem(1)).summary, home);

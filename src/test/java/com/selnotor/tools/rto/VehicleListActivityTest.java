@@ -14,8 +14,6 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import org.junit.After;
@@ -84,8 +82,7 @@ public class VehicleListActivityTest {
     }
 
     private static String rowText(VehicleListActivity activity, int position, int id) {
-        RecyclerView list = activity.findViewById(R.id.list);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+        return MainActivityTest.text(MainActivityTest.card(activity, position), id);
     }
 
     /** The fab, the number and Submit, as a user enters a search. */
@@ -120,8 +117,7 @@ public class VehicleListActivityTest {
     @Test
     public void deleteRewritesTheStoredKeys() {
         VehicleListActivity activity = openWithTwo();
-        RecyclerView list = activity.findViewById(R.id.list);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_btn).performClick();
+        MainActivityTest.card(activity, 0).findViewById(R.id.delete_btn).performClick();
         assertEquals(record("KA01MJ5678", "ANITA"), prefs.getString("Vehicle0", ""));
         assertFalse(prefs.contains("Vehicle1"));
     }
@@ -129,8 +125,7 @@ public class VehicleListActivityTest {
     @Test
     public void setHomeReturnsTheRecord() {
         VehicleListActivity activity = openWithTwo();
-        RecyclerView list = activity.findViewById(R.id.list);
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.set_to_home_button).performClick();
+        MainActivityTest.card(activity, 1).findViewById(R.id.set_to_home_button).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(1, shadowOf(activity).getResultCode());
         assertEquals(record("KA01MJ5678", "ANITA"), shadowOf(activity).getResultIntent().getStringExtra("home_str"));
