@@ -44,8 +44,9 @@ public class RcStatusServer {
 
     public RcStatusServer(int port, Path data) throws IOException {
         for (String line : Files.readAllLines(data, StandardCharsets.UTF_8)) {
+            String[] vehicle = line.split("\\|", -1);
             if (!line.startsWith("#") && !line.isBlank())
-                vehicles.put(line.split("\\|")[0], line.split("\\|", -1));
+                vehicles.put(vehicle[0], vehicle);
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/rcdlstatus/", this::handle);
