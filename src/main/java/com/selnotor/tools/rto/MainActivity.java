@@ -40,7 +40,7 @@ public class MainActivity extends AppCompatActivity implements HomeAdapter.ItemC
         List<Object> items = new ArrayList<>();
         items.add(vehicle.equals("") ? new VahanRecord() : new VahanRecord(vehicle.split(";")));
         items.add(license.equals("") ? new LicenseRecord() : new LicenseRecord(license.split(";")));
-        items.add(trip.equals("") ? new TripRecord() : new TripRecord(trip.split(";")));
+        items.add(trip.equals("") ? new TripRecord() : new TripRecord(trip.split(";", -1)));
         items.add(new NewsItem("", "", "", ""));
         items.add("disclaimer");
 
@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity implements HomeAdapter.ItemC
             homeAdapter.setLicense(new LicenseRecord(home.split(";")));
         } else if (requestCode == TRIP_REQUEST) {
             prefs.edit().putString("home_trip", home).apply();
-            homeAdapter.setTrip(new TripRecord(home.split(";")));
+            homeAdapter.setTrip(new TripRecord(home.split(";", -1)));
         }
     }
 }

@@ -38,7 +38,7 @@ public class TripListActivity extends AppCompatActivity implements TripAdapter.O
         for (int i = 0; i < TripRecord.maxCount; i++) {
             String summary = preferences.getString(tripLabel + i, "");
             if (!summary.equals(""))
-                items.add(new TripRecord(summary.split(";")));
+                items.add(new TripRecord(summary.split(";", -1)));
         }
 
         RecyclerView recyclerView = findViewById(R.id.list);

@@ -43,7 +43,7 @@ public class TripListActivityTest {
         activity.findViewById(R.id.fab).performClick();
         save("1 Dec", "Pune", "Mumbai", "250", "20", "60", "4", "MH12AB1234");
         activity.findViewById(R.id.fab).performClick();
-        save("2 Dec", "Mumbai", "Nashik", "170", "", "50", "3", "MH12AB1234");
+        save("2 Dec", "Mumbai", "Nashik", "170", "", "50", "3", "");
         return activity;
     }
 
@@ -80,17 +80,21 @@ public class TripListActivityTest {
         assertEquals("trip 8", new TripRecord(prefs.getString("Trip9", "").split(";")).destination);
     }
 
+    /** The newest trip has no vehicle: it shows again in a reopened list and, set as home, on the home screen. */
     @Test
     public void setHomeShowsTheTripOnTheHomeCard() {
-        TripListActivity activity = addTwo();
-        MainActivityTest.card(activity, 1).findViewById(R.id.set_to_home_button).performClick();
+        addTwo();
+        TripListActivity activity = Robolectric.setupActivity(TripListActivity.class);
+        assertEquals(2, activity.listAdapter.getItemCount());
+        assertEquals("", ((TripRecord) activity.listAdapter.getItem(0)).vehicle);
+        MainActivityTest.card(activity, 0).findViewById(R.id.set_to_home_button).performClick();
         assertEquals(1, shadowOf(activity).getResultCode());
         String home = shadowOf(activity).getResultIntent().getStringExtra("home_str");
-        assertEquals(((TripRecord) activity.listAdapter.getItem(1)).summary, home);
+        assertEquals(((TripRecord) activity.listAdapter.getItem(0)).summary, home);
 
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         MainActivityTest.setHome(main, 2, R.id.trip_more_button, TripListActivity.class, home);
-        assertEquals("Mumbai", MainActivityTest.text(MainActivityTest.card(main, 2), R.id.destination_title));
-        assertEquals("12 km/ltr", MainActivityTest.text(MainActivityTest.card(Robolectric.setupActivity(MainActivity.class), 2), R.id.mileage));
+        assertEquals("Nashik", MainActivityTest.text(MainActivityTest.card(main, 2), R.id.destination_title));
+        assertEquals("Nashik", MainActivityTest.text(MainActivityTest.card(Robolectric.setupActivity(MainActivity.class), 2), R.id.destination_title));
     }
 }
