@@ -118,7 +118,10 @@ public class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             switch(view.getId()){
                 case R.id.delete_btn:
                     // The item is removed before the listener is told, so onDeleteClick sees the
-                    // list already one entry shorter.
+                    // list already one entry shorter. A second tap before the next layout pass
+                    // finds no position, and removes nothing.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                        break;
                     removeItem(getAdapterPosition());
                     if(listener != null)
                         listener.onDeleteClick();

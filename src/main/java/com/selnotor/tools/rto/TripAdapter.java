@@ -99,7 +99,10 @@ public class TripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 case R.id.delete_button:
                     // The item is removed before the listener runs, so onDeleteRequested sees the
-                    // list already shortened.
+                    // list already shortened. A second tap before the next layout pass finds no
+                    // position, and removes nothing.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                        break;
                     removeItem(getAdapterPosition());
                     if (listener != null)
                         listener.onDeleteRequested();

@@ -115,7 +115,10 @@ public class VehicleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 case R.id.delete_btn:
                     // The item is removed before the listener runs, so onDeleteRequested sees the
-                    // list already shortened.
+                    // list already shortened. A second tap before the next layout pass finds no
+                    // position, and removes nothing.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                        break;
                     removeItem(getAdapterPosition());
                     if (listener != null)
                         listener.onDeleteRequested();

@@ -43,7 +43,9 @@ public class LicenseListActivityTest {
         assertEquals("MH1220150054321", MainActivityTest.text(MainActivityTest.card(activity, 1), R.id.num));
         assertEquals("L12", MainActivityTest.text(MainActivityTest.card(activity, 1), R.id.label11));
 
-        MainActivityTest.card(activity, 0).findViewById(R.id.delete_btn).performClick();
+        View delete = MainActivityTest.card(activity, 0).findViewById(R.id.delete_btn);
+        delete.performClick();
+        delete.performClick();
         assertEquals(record("RAHUL PATIL", "MH1220150054321"), prefs.getString("License0", ""));
         assertFalse(prefs.contains("License1"));
     }

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -61,7 +62,9 @@ public class TripListActivityTest {
         assertEquals("10 km/ltr", MainActivityTest.text(MainActivityTest.card(activity, 1), R.id.mileage));
         assertEquals("Thane", new TripRecord(prefs.getString("Trip1", "").split(";")).destination);
 
-        MainActivityTest.card(activity, 0).findViewById(R.id.delete_button).performClick();
+        View delete = MainActivityTest.card(activity, 0).findViewById(R.id.delete_button);
+        delete.performClick();
+        delete.performClick(); // a second tap before the next layout pass removes nothing
         assertEquals("Thane", new TripRecord(prefs.getString("Trip0", "").split(";")).destination);
         assertFalse(prefs.contains("Trip1"));
     }

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
@@ -117,7 +118,9 @@ public class VehicleListActivityTest {
     @Test
     public void deleteRewritesTheStoredKeys() {
         VehicleListActivity activity = openWithTwo();
-        MainActivityTest.card(activity, 0).findViewById(R.id.delete_btn).performClick();
+        View delete = MainActivityTest.card(activity, 0).findViewById(R.id.delete_btn);
+        delete.performClick();
+        delete.performClick();
         assertEquals(record("KA01MJ5678", "ANITA"), prefs.getString("Vehicle0", ""));
         assertFalse(prefs.contains("Vehicle1"));
     }
