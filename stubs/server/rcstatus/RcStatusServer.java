@@ -124,7 +124,7 @@ public class RcStatusServer {
 
     private static String result(String[] v) {
         StringBuilder html = new StringBuilder("<div><span>Registering Authority: " + escape(v[1]) + "</span></div><table>");
-        for (int i = 0; i < LABELS.length; i++) {
+        for (int i = 0; i < LABELS.length && i + 1 < v.length; i++) {
             html.append(i % 2 == 0 ? "<tr>" : "").append("<td>").append(LABELS[i]).append("</td><td>")
                     .append(escape(v[i == 0 ? 0 : i + 1])).append("</td>").append(i % 2 == 1 ? "</tr>" : "");
         }

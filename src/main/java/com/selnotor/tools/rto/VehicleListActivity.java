@@ -38,6 +38,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -68,7 +69,7 @@ public class VehicleListActivity extends AppCompatActivity
     /**
      * This array is shared by every search. Slot 0 holds the check time, and slots 1 and 2 hold
      * the registering authority label and value. Slot 3 onward holds the result table cells, row
-     * by row.
+     * by row, and "NOT AVAILABLE" where the reply has fewer cells.
      */
     String[] details = new String[VahanRecord.FIELD_COUNT];
 
@@ -283,6 +284,8 @@ public class VehicleListActivity extends AppCompatActivity
                                 details[1] = str0[0] + ":";
                                 details[2] = str0[1].trim();
                                 Log.d("captcha", "str0: " + details[1] + " " + details[2]);
+                                // A reply with fewer cells than the search before keeps none of its cells.
+                                Arrays.fill(details, 3, details.length, "NOT AVAILABLE");
                                 ArrayList<Element> elementInfo2 = Jsoup.parse(resultDocument.text()).body().getElementsByTag("table");
                                 // Only the first table on the page is read.
                                 if (elementInfo2.size() != 0) {

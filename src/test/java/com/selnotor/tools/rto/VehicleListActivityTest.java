@@ -148,6 +148,16 @@ public class VehicleListActivityTest {
     }
 
     @Test
+    public void aShorterReplyKeepsNoCellsOfTheSearchBefore() throws Exception {
+        VehicleListActivity activity = open();
+        search(activity, "DL3CAZ0042", null);
+        waitFor(() -> activity.listAdapter.getItemCount() == 2);
+        search(activity, "TN09BX7001", null);
+        waitFor(() -> activity.listAdapter.getItemCount() == 3);
+        assertTrue(prefs.getString("Vehicle0", "").endsWith(";LTT;NOT AVAILABLE;NOT AVAILABLE;NOT AVAILABLE;NOT AVAILABLE;"));
+    }
+
+    @Test
     public void shortNumberShowsTheToast() {
         enter(open(), "MH12A");
         assertEquals("Vehicle Number not correct.", ShadowToast.getTextOfLatestToast());
