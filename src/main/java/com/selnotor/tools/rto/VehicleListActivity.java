@@ -151,8 +151,10 @@ public class VehicleListActivity extends AppCompatActivity
 
 
                 } catch (Exception e) {
-                    Log.d("captcha", e.getMessage());
-                    errorMessage = e.getMessage();
+                    // An exception without a message gives its class name, so the failure is still
+                    // shown and Log.d, which throws on a null message, gets text.
+                    errorMessage = e.getMessage() == null ? e.toString() : e.getMessage();
+                    Log.d("captcha", errorMessage);
                 }
                 dismissProgress();
                 runOnUiThread(new Runnable() {
@@ -254,8 +256,10 @@ public class VehicleListActivity extends AppCompatActivity
                     statusCode = loginConnection.response().statusCode();
                     Log.d("captcha", "statusCode: " + statusCode);
                 } catch (Exception e) {
-                    Log.d("captcha", e.getMessage());
-                    errorMessage = e.getMessage();
+                    // An exception without a message gives its class name, so the failure is still
+                    // shown and Log.d, which throws on a null message, gets text.
+                    errorMessage = e.getMessage() == null ? e.toString() : e.getMessage();
+                    Log.d("captcha", errorMessage);
                 }
                 dismissProgress();
                 runOnUiThread(new Runnable() {
