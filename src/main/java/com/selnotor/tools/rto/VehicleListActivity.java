@@ -474,6 +474,9 @@ public class VehicleListActivity extends AppCompatActivity
         for (UnifiedNativeAd ad : nativeAds) {
             items.add(offset++, ad);
         }
+        // Ads that load after setupList are new rows to the adapter, which shares this list.
+        if (listAdapter != null)
+            listAdapter.notifyDataSetChanged();
 
     }
 
