@@ -53,8 +53,8 @@ public class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         TextView label21View, label22View, label23View, label24View, label25View, label26View, label27View, label28View;
         TextView checkedOnView;
         /**
-         * This angle belongs to the holder, not to a record, so it stays with the view when the
-         * holder is reused for another row.
+         * This angle belongs to the holder, not to a record; each bind resets it and the panel to
+         * collapsed when the holder is reused for another row.
          */
         int rotationAngle = 0;
         Button expandButton, deleteButton, setToHomeButton;
@@ -267,6 +267,9 @@ public class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             default:
                 RecordHolder recordHolder = (RecordHolder) holder;
                 LicenseRecord data = (LicenseRecord)items.get(position);
+                recordHolder.rotationAngle = 0;
+                recordHolder.expandButton.setRotation(0);
+                recordHolder.expandLayout.setVisibility(View.GONE);
                 // A record with a null name shows no expand button, and none of its texts are set.
                 if(data.name != null) {
                     recordHolder.expandButton.setVisibility(View.VISIBLE);

@@ -50,7 +50,7 @@ public class TripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public class TripViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         /**
          * Arrow angle in degrees, always 0 or 180. Holders are recycled, so this angle and the
-         * expand state stay with the view, not with the record it is bound to.
+         * expand state stay with the view, and each bind resets them to collapsed.
          */
         int rotation = 0;
         TextView editedOn, destinationTitle, dateTravelled, source,
@@ -248,6 +248,9 @@ public class TripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             TripViewHolder viewHolder = (TripViewHolder) holder;
 
             TripRecord record = (TripRecord) items.get(position);
+            viewHolder.rotation = 0;
+            viewHolder.expandButton.setRotation(0);
+            viewHolder.expandLayout.setVisibility(View.GONE);
             viewHolder.editedOn.setText(record.editedOn);
             viewHolder.destinationTitle.setText(record.destination);
             viewHolder.dateTravelled.setText(record.dateTravelled);

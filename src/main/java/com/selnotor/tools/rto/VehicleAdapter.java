@@ -29,8 +29,6 @@ public class VehicleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private OnVehicleActionListener listener;
 
-    int rotation = 0;
-
     /**
      * Row for String items. Its text is never bound, because onBindViewHolder does nothing for
      * type 2.
@@ -50,6 +48,7 @@ public class VehicleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * delete, set-home and expand buttons share onClick, which tells them apart by view id.
      */
     public class VehicleViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        int rotation = 0;
         TextView name, number, checkedOn,
                 label1, value1, label2, value2, label3, value3,
                 label4, value4, label5, value5, label6, value6,
@@ -288,6 +287,10 @@ public class VehicleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 VehicleViewHolder vehicleViewHolder = (VehicleViewHolder) holder;
 
                 VahanRecord record = (VahanRecord) items.get(position);
+                // A recycled holder may come from an expanded row, so each bind starts collapsed.
+                vehicleViewHolder.rotation = 0;
+                vehicleViewHolder.expandButton.setRotation(0);
+                vehicleViewHolder.expandLayout.setVisibility(View.GONE);
                 // A record with a null number gets no text set at all. The recycled holder keeps
                 // whatever it showed before.
                 if (record.number != null) {
