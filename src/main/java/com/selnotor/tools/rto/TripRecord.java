@@ -39,9 +39,9 @@ public class TripRecord {
         this.destination = destination;
         this.distance = distance + " km";
         this.fuel = fuel + " ltr";
-        // An empty distance or fuel leaves only the unit. Otherwise both must be integer strings
-        // or parseInt throws NumberFormatException. The division truncates, so 250 km on 20 ltr
-        // gives "12 km/ltr".
+        // An empty distance or fuel, or zero fuel, leaves only the unit. Otherwise both must be
+        // integer strings or parseInt throws NumberFormatException. The division truncates, so
+        // 250 km on 20 ltr gives "12 km/ltr".
         if (distance.equals("") ||
             fuel.equals("")) {
             this.mileage = " km/ltr";
@@ -49,6 +49,8 @@ public class TripRecord {
             int fuelInt = Integer.parseInt(fuel);
             if (fuelInt != 0) {
                 this.mileage = Integer.toString(Integer.parseInt(distance) / fuelInt) + " km/ltr";
+            } else {
+                this.mileage = " km/ltr";
             }
         }
         this.speed = speed + " km/hr";
