@@ -132,6 +132,7 @@ public class VehicleListActivity extends AppCompatActivity
 
                         InputStream is = new URL(captchaImageUrl).openStream();
                         captchaImage = BitmapFactory.decodeStream(is);
+                        is.close();
                     }
 
                     // The form field names are read from the live page and sent back unchanged by
@@ -233,7 +234,7 @@ public class VehicleListActivity extends AppCompatActivity
                     String str1 = vehicleNumber.substring(6);
                     Connection loginConnection = Jsoup.connect(formUrl);
                     loginConnection.data("javax.faces.partial.ajax", "true");
-                    loginConnection.data("javax.faces.source: ", formButtonName);
+                    loginConnection.data("javax.faces.source", formButtonName);
                     loginConnection.data("javax.faces.partial.execute", "@all");
                     loginConnection.data("javax.faces.partial.render", "form_rcdl:pnl_show form_rcdl:pg_show form_rcdl:rcdl_pnl");
                     loginConnection.data(formButtonName, formButtonName);
@@ -551,7 +552,9 @@ public class VehicleListActivity extends AppCompatActivity
                     // The number is uppercased before the duplicate check, so "mh12ab1" and
                     // "MH12AB1" count as the same entry.
                     vehicleNumber = vehicleNumber.toUpperCase();
-                    if (_array.size() > 20) {
+                    // A new number on a full history drops the oldest, so it stays within the ten
+                    // entries read above.
+                    if (_array.size() >= 10 && !_array.contains(vehicleNumber)) {
                         _array.remove(0);
                     }
 
