@@ -230,8 +230,8 @@ public class VehicleListActivity extends AppCompatActivity
                     // The number is split after six characters, so "MH12AB1234" becomes "MH12AB"
                     // and "1234". showEntryDialog only accepts six or more characters, so
                     // substring(0, 6) does not throw on that path.
-                    String str0 = vehicleNumber.substring(0, 6);
-                    String str1 = vehicleNumber.substring(6);
+                    String numberPart1 = vehicleNumber.substring(0, 6);
+                    String numberPart2 = vehicleNumber.substring(6);
                     Connection loginConnection = Jsoup.connect(formUrl);
                     loginConnection.data("javax.faces.partial.ajax", "true");
                     loginConnection.data("javax.faces.source", formButtonName);
@@ -239,8 +239,8 @@ public class VehicleListActivity extends AppCompatActivity
                     loginConnection.data("javax.faces.partial.render", "form_rcdl:pnl_show form_rcdl:pg_show form_rcdl:rcdl_pnl");
                     loginConnection.data(formButtonName, formButtonName);
                     loginConnection.data("form_rcdl", "form_rcdl");
-                    loginConnection.data("form_rcdl:tf_reg_no1", str0);
-                    loginConnection.data("form_rcdl:tf_reg_no2", str1);
+                    loginConnection.data("form_rcdl:tf_reg_no1", numberPart1);
+                    loginConnection.data("form_rcdl:tf_reg_no2", numberPart2);
                     // The captcha value is keyed by the label's for attribute read in
                     // fetchCaptcha.
                     loginConnection.data(formLabelId, captchaCode);
@@ -250,7 +250,7 @@ public class VehicleListActivity extends AppCompatActivity
                     resultDocument = loginConnection.post();
                     // The reply body was read once by post(); parsing it again would throw.
                     responseDocument = resultDocument;
-                    Log.d("captcha", "vehicle no: " + str0 + str1);
+                    Log.d("captcha", "vehicle no: " + numberPart1 + numberPart2);
                     Log.d("captcha", "response: " + resultDocument.text());
                     Log.d("captcha", "captcha code: " + captchaCode);
 
@@ -285,25 +285,25 @@ public class VehicleListActivity extends AppCompatActivity
                                 // "Registering Authority: XYZ" splits into "Registering Authority"
                                 // and " XYZ". The label gets its colon back and the value is
                                 // trimmed.
-                                String[] str0 = elementInfo.text().split(":");
-                                details[1] = str0[0] + ":";
-                                details[2] = str0[1].trim();
+                                String[] authorityParts = elementInfo.text().split(":");
+                                details[1] = authorityParts[0] + ":";
+                                details[2] = authorityParts[1].trim();
                                 Log.d("captcha", "str0: " + details[1] + " " + details[2]);
                                 // A reply with fewer cells than the search before keeps none of its cells.
                                 Arrays.fill(details, 3, details.length, "NOT AVAILABLE");
-                                ArrayList<Element> elementInfo2 = Jsoup.parse(resultDocument.text()).body().getElementsByTag("table");
+                                ArrayList<Element> tables = Jsoup.parse(resultDocument.text()).body().getElementsByTag("table");
                                 // Only the first table on the page is read.
-                                if (elementInfo2.size() != 0) {
+                                if (tables.size() != 0) {
                                     // cells of all rows are stored one after another, starting at index 3
                                     int idx = 3;
-                                    for (Element element_e : elementInfo2.get(0).getElementsByTag("tr")) {
-                                        ArrayList<Element> elementInfo3 = element_e.getElementsByTag("td");
-                                        for (int i = 0; i < elementInfo3.size(); i++) {
-                                            String str1 = elementInfo3.get(i).text();
-                                            if (str1.equals(null) || str1.equals("")) {
+                                    for (Element row : tables.get(0).getElementsByTag("tr")) {
+                                        ArrayList<Element> cells = row.getElementsByTag("td");
+                                        for (int i = 0; i < cells.size(); i++) {
+                                            String cellText = cells.get(i).text();
+                                            if (cellText.equals(null) || cellText.equals("")) {
                                                 details[idx] = "NOT AVAILABLE";
                                             } else {
-                                                details[idx] = elementInfo3.get(i).text();
+                                                details[idx] = cells.get(i).text();
                                             }
                                             Log.d("captcha", logTag + " data" + idx
                                                     + ": " + details[idx]);
@@ -520,32 +520,32 @@ public class VehicleListActivity extends AppCompatActivity
      * number followed by ";". The key must keep this spelling to read data already stored.
      */
     private void showEntryDialog() {
-        View vrc = getLayoutInflater().inflate(R.layout.enter_vehicle_details_dialog, null);
+        View dialogView = getLayoutInflater().inflate(R.layout.enter_vehicle_details_dialog, null);
 
         String record = preferences.getString(vehicleLabel + "histroy", "");
-        final List<String> _array = new ArrayList<>();
+        final List<String> history = new ArrayList<>();
         // At most ten entries are taken, and only parts followed by ";" count.
         for (int i = 0; i < 10; i++) {
             String[] str = record.split(";", 2);
             if (str.length > 1) {
                 record = str[1];
-                _array.add(str[0]);
+                history.add(str[0]);
                 Log.d("captcha", vehicleLabel + " details[" + i + "]: " + str[0]);
             }
         }
         final ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
-                android.R.layout.simple_dropdown_item_1line, _array);
-        final AutoCompleteTextView ed = (AutoCompleteTextView) vrc.findViewById(R.id.number);
-        ed.setAdapter(adapter);
+                android.R.layout.simple_dropdown_item_1line, history);
+        final AutoCompleteTextView numberField = (AutoCompleteTextView) dialogView.findViewById(R.id.number);
+        numberField.setAdapter(adapter);
 
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-        builder.setView(vrc);
-        final androidx.appcompat.app.AlertDialog d = builder.create();
-        Button submit = (Button) vrc.findViewById(R.id.submit);
+        builder.setView(dialogView);
+        final androidx.appcompat.app.AlertDialog dialog = builder.create();
+        Button submit = (Button) dialogView.findViewById(R.id.submit);
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                vehicleNumber = ed.getText().toString();
+                vehicleNumber = numberField.getText().toString();
                 // At least six characters are required because submitForm splits the number at
                 // index 6.
                 if ( vehicleNumber.length() >= 6){
@@ -554,17 +554,17 @@ public class VehicleListActivity extends AppCompatActivity
                     vehicleNumber = vehicleNumber.toUpperCase();
                     // A new number on a full history drops the oldest, so it stays within the ten
                     // entries read above.
-                    if (_array.size() >= 10 && !_array.contains(vehicleNumber)) {
-                        _array.remove(0);
+                    if (history.size() >= 10 && !history.contains(vehicleNumber)) {
+                        history.remove(0);
                     }
 
                     SharedPreferences.Editor prefsEditor = preferences.edit();
                     StringBuilder newRecordSet = new StringBuilder();
                     boolean is_found = false;
-                    for (int i = 0; i < _array.size(); i++) {
-                        if (_array.get(i).equals(vehicleNumber))
+                    for (int i = 0; i < history.size(); i++) {
+                        if (history.get(i).equals(vehicleNumber))
                             is_found = true;
-                        newRecordSet.append(_array.get(i) + ";");
+                        newRecordSet.append(history.get(i) + ";");
 
                     }
                     // A repeated number keeps its old position, and new numbers go at the end.
@@ -579,7 +579,7 @@ public class VehicleListActivity extends AppCompatActivity
                     // The activity is passed as the ConnectivityListener. onConnectionResult
                     // starts fetchCaptcha only when connected.
                     new ConnectivityChecker(VehicleListActivity.this);
-                    d.dismiss();
+                    dialog.dismiss();
 
                 }else{
                     Toast error = Toast.makeText(getBaseContext(), "Vehicle Number not correct.", Toast.LENGTH_LONG);
@@ -589,7 +589,7 @@ public class VehicleListActivity extends AppCompatActivity
 
             }
         });
-        d.show();
+        dialog.show();
     }
 
     @Override
