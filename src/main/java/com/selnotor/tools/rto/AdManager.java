@@ -23,7 +23,7 @@ public class AdManager {
         AdRequest.Builder adRequest = new AdRequest.Builder()
                 .addTestDevice("8FF6680EC9AC296C1D05ADB940206770")
                 .addTestDevice("091A8598D12241AFE5D4C108AF61D612")
-                .addTestDevice(("CBF0C252EB6686BD1D591661866DF74D"));
+                .addTestDevice("CBF0C252EB6686BD1D591661866DF74D");
         mainAdView.loadAd(adRequest.build());
 
         // setup inter-ad series
@@ -52,7 +52,7 @@ public class AdManager {
         AdRequest.Builder adRequest = new AdRequest.Builder()
                 .addTestDevice("8FF6680EC9AC296C1D05ADB940206770")
                 .addTestDevice("091A8598D12241AFE5D4C108AF61D612")
-                .addTestDevice(("CBF0C252EB6686BD1D591661866DF74D"));
+                .addTestDevice("CBF0C252EB6686BD1D591661866DF74D");
         interstitial.loadAd(adRequest.build());
 
     }

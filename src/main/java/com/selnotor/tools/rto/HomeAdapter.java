@@ -225,8 +225,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (vehData.number != null) {
                     vh.expandButton.setVisibility(View.VISIBLE);
                     vh.name.setText(vehData.name);
-                    String registration_number = vehData.number;
-                    vh.number.setText(registration_number);
+                    vh.number.setText(vehData.number);
                     vh.checkedOn.setText(vehData.checkedOn);
                     vh.labelView1.setText(vehData.label1);
                     vh.valueView1.setText(vehData.value1);
@@ -664,7 +663,6 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @Override
         public void onClick(View view) {
-            SharedPreferences.Editor prefEditor = prefs.edit();
             int id = view.getId();
             switch (id) {
                 case R.id.expand_button:

@@ -106,10 +106,6 @@ public class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             deleteButton.setOnClickListener(this);
             setToHomeButton = (Button) itemView.findViewById(R.id.set_to_home_button);
             setToHomeButton.setOnClickListener(this);
-
-            expandButton = (Button) itemView.findViewById(R.id.expand_button);
-            expandButton.setOnClickListener(this);
-            expandLayout = (LinearLayout)itemView.findViewById(R.id.expand_layout);
         }
 
 
@@ -257,7 +253,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         switch (viewType) {
             case 1:
                 UnifiedNativeAd nativeAd = (UnifiedNativeAd)items.get(position);
-                UnifiedNativeAdView adView = (UnifiedNativeAdView)((AdViewHolder)holder).getAdView();
+                UnifiedNativeAdView adView = ((AdViewHolder)holder).getAdView();
                 bindAdView(nativeAd, adView);
                 break;
 

@@ -327,12 +327,11 @@ public class VehicleListActivity extends AppCompatActivity
                                     builder.setPositiveButton("OK", null);
                                     builder.show();
                                 } else {
-                                    Element element_e = Jsoup.parse(resultDocument.text()).body().getElementsByClass("ui-messages-error-detail").first();
-                                    Log.d("captcha", element_e.text() + "");
+                                    Log.d("captcha", elementError.text() + "");
                                     builder = new androidx.appcompat.app.AlertDialog.Builder(VehicleListActivity.this);
                                     builder.setIcon(R.mipmap.ic_launcher);
                                     builder.setTitle("Error");
-                                    info = element_e.text();
+                                    info = elementError.text();
                                     builder.setMessage(info);
                                     builder.setPositiveButton("OK", null);
                                     builder.show();
@@ -509,8 +508,8 @@ public class VehicleListActivity extends AppCompatActivity
         loader.loadAds(new AdRequest.Builder()
                 .addTestDevice("8FF6680EC9AC296C1D05ADB940206770")
                 .addTestDevice("091A8598D12241AFE5D4C108AF61D612")
-                .addTestDevice(("B0675672E284B927F02075934FD09900"))
-                .addTestDevice(("CBF0C252EB6686BD1D591661866DF74D"))
+                .addTestDevice("B0675672E284B927F02075934FD09900")
+                .addTestDevice("CBF0C252EB6686BD1D591661866DF74D")
                 .build(), 1);
 
     }
