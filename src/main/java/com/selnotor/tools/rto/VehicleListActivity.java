@@ -443,8 +443,8 @@ public class VehicleListActivity extends AppCompatActivity
             if (!preferences.getString(vehicleLabel + j, "").equals("")) {
                 String record = preferences.getString(vehicleLabel + j, "");
                 Log.d("captcha", "record[" + j + "]: " + record);
-                String[] details = new String[27];
-                for (int i = 0; i < 27; i++) {
+                String[] details = new String[VahanRecord.FIELD_COUNT];
+                for (int i = 0; i < VahanRecord.FIELD_COUNT; i++) {
                     // If a record has fewer than 27 parts, the last part repeats in every
                     // remaining slot: "a;b;c" gives a, b, c, c, c and so on.
                     String[] str = record.split(";", 2);
