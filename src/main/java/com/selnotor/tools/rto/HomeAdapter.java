@@ -207,15 +207,15 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        AdViewHolder vehicleHolder;
+        AdViewHolder adHolder;
         UnifiedNativeAd nativeAd;
         String value[];
         String summary;
         switch (getItemViewType(position)) {
             case 1:
-                vehicleHolder = (AdViewHolder) holder;
+                adHolder = (AdViewHolder) holder;
                 nativeAd = (UnifiedNativeAd) items.get(position);
-                bindNativeAd(nativeAd, vehicleHolder.getAdView());
+                bindNativeAd(nativeAd, adHolder.getAdView());
                 break;
             case 2:
                 HomeAdapter.VehicleHolder vh = (HomeAdapter.VehicleHolder) holder;

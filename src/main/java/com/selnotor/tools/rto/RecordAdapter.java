@@ -160,7 +160,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
     /**
-     * AddTransactionBtnHolder
+     * Row for String items, shown with the add_transaction_btn layout. Taps on it do nothing.
      */
     public class AddButtonHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         AddButtonHolder(View view) {
