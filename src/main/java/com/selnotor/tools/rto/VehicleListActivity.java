@@ -303,7 +303,7 @@ public class VehicleListActivity extends AppCompatActivity
                                             if (cellText.equals(null) || cellText.equals("")) {
                                                 details[idx] = "NOT AVAILABLE";
                                             } else {
-                                                details[idx] = cells.get(i).text();
+                                                details[idx] = cellText;
                                             }
                                             Log.d("captcha", logTag + " data" + idx
                                                     + ": " + details[idx]);
